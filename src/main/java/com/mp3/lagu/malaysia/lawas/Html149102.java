@@ -39,7 +39,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public class Html149102 extends AndromoActivity {
 
-    private static AndromoActivity.NavigationHelper helper = new AndromoActivity.NavigationHelper();
+    private static AndromoActivity.ThemeChecker helper = new AndromoActivity.ThemeChecker();
 
     WebView webView;
     private boolean resumed;
@@ -66,7 +66,7 @@ public class Html149102 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return helper.isParentReachable(this, "material");
+        return helper.hasTheme(this, "material");
     }
 
     /**
@@ -165,55 +165,55 @@ public class Html149102 extends AndromoActivity {
 
             String url = uri.toString();
 
-            if (com.mp3.lagu.malaysia.lawas.UriHelper.isAppUri(uri)) {
-                if (!com.mp3.lagu.malaysia.lawas.LinkHandler.openAppUri(Html149102.this, uri)) {
+            if (com.mp3.lagu.malaysia.lawas.UriUtils.isAppUri(uri)) {
+                if (!com.mp3.lagu.malaysia.lawas.IntentFactory.openAppUri(Html149102.this, uri)) {
                     // The URI could not be opened, so show an error toast
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriHelper.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastRequestedUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_DIAL,
-                        com.mp3.lagu.malaysia.lawas.UriEncoder.encode(com.mp3.lagu.malaysia.lawas.UriHelper.toTelUri(uri), 5432),
+                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(com.mp3.lagu.malaysia.lawas.UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalIntent(com.mp3.lagu.malaysia.lawas.UriEncoder.encode(uri, 5432), scheme);
+                openExternalIntent(com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriEncoder.encode(uri, 5418),
+                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriEncoder.encode(uri, 5418),
+                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriEncoder.encode(uri, 5432),
+                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriEncoder.encode(uri, 5383),
+                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinks) {
                 String encodedUrl = null;
                 Uri encodedUri = null;
                 try {
-                    if (com.mp3.lagu.malaysia.lawas.UriHelper.isWebUri(uri)) {
+                    if (com.mp3.lagu.malaysia.lawas.UriUtils.isLocalUri(uri)) {
                         // Let the WebView load it
                         lastRequestedUrl = url;
                         return false;
                     }
-                    encodedUri = com.mp3.lagu.malaysia.lawas.UriEncoder.encodeForBrowser(uri);
+                    encodedUri = com.mp3.lagu.malaysia.lawas.UriIntentBuilder.resolve(uri);
                     encodedUrl = encodedUri.toString();
                     try {
-                        com.mp3.lagu.malaysia.lawas.LinkHandler.openExternally(view.getContext(), encodedUrl);
+                        com.mp3.lagu.malaysia.lawas.IntentFactory.openInBrowser(view.getContext(), encodedUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -224,14 +224,14 @@ public class Html149102 extends AndromoActivity {
                 }
 
                 String errorMessage;
-                if (com.mp3.lagu.malaysia.lawas.UriHelper.isWebUri(uri)) {
-                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriHelper.formatForDisplay(com.mp3.lagu.malaysia.lawas.UriHelper.toDisplayString(uri)));
+                if (com.mp3.lagu.malaysia.lawas.UriUtils.isLocalUri(uri)) {
+                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.formatLocalName(com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri)));
                 } else if (encodedUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriHelper.toDisplayString(encodedUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(encodedUri)), Toast.LENGTH_SHORT).show();
                     lastRequestedUrl = encodedUrl;
                     return true;
                 } else {
-                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriHelper.toDisplayString(uri));
+                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri));
                 }
 
                 // Show an error message
@@ -280,7 +280,7 @@ public class Html149102 extends AndromoActivity {
         private boolean openExternalIntent(Uri uri, String errorSchemeToUse) {
             lastRequestedUrl = uri.toString();
             try {
-                Intent intent = com.mp3.lagu.malaysia.lawas.LinkHandler.createIntent(uri, errorSchemeToUse);
+                Intent intent = com.mp3.lagu.malaysia.lawas.IntentFactory.createIntent(uri, errorSchemeToUse);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -565,7 +565,7 @@ public class Html149102 extends AndromoActivity {
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
         // Downloads are handed to an app that can view the MIME type. If none exists,
-        // LinkHandler.openExternally gets the URL.
+        // IntentFactory.openInBrowser gets the URL.
         webView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -575,7 +575,7 @@ public class Html149102 extends AndromoActivity {
                 } catch (android.content.ActivityNotFoundException ex) {
                     // No applications can handle it, so use our secondary mechanism
                     Context context = webView.getContext();
-                    com.mp3.lagu.malaysia.lawas.LinkHandler.openExternally(context, url);
+                    com.mp3.lagu.malaysia.lawas.IntentFactory.openInBrowser(context, url);
                 }
             }
         });
@@ -598,13 +598,13 @@ public class Html149102 extends AndromoActivity {
             webView.loadUrl(initialUrl);
         }
 
-        com.mp3.lagu.malaysia.lawas.AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdPlacement.DEFAULT);
+        com.mp3.lagu.malaysia.lawas.AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdConfig.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        com.mp3.lagu.malaysia.lawas.AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdPlacement.DEFAULT);
+        com.mp3.lagu.malaysia.lawas.AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdConfig.CONTENT);
     }
 
     @Override
