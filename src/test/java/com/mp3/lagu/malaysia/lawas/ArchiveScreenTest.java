@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -118,7 +117,7 @@ public class ArchiveScreenTest {
             assertEquals(link[1], started.getAction());
             assertEquals(link[0], started.getDataString());
         }
-        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (String[] link : links) {
             assertTrue(client.shouldOverrideUrlLoading(webView, link[0]));
             assertEquals(link[2], ShadowToast.getTextOfLatestToast());
@@ -187,7 +186,7 @@ public class ArchiveScreenTest {
     @Test
     public void aDownloadWithNoViewerGoesToTheBrowser() {
         String url = "http://example.com/lagu.mp3";
-        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
         browser.addDataScheme("http");
         browser.addCategory(Intent.CATEGORY_DEFAULT);

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 
@@ -64,11 +64,11 @@ public class Market279206Test {
 
     @Test
     public void playFallsBackToTheWebPageOfTheSublink() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).checkActivities(true);
-        IntentFilter web = new IntentFilter("android.intent.action.VIEW");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addDataScheme("http");
         web.addDataScheme("https");
-        web.addCategory("android.intent.category.DEFAULT");
+        web.addCategory(Intent.CATEGORY_DEFAULT);
         ComponentName browser = new ComponentName("com.example.browser", "Browser");
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
