@@ -623,7 +623,7 @@ public class Html149102 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
         // none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -668,10 +668,11 @@ public class Html149102 extends AndromoActivity {
     }
 
     /**
-     * Saves only the WebView's state; the superclass version of this method is not called.
+     * Saves the superclass state, then the WebView's.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);  // Store the state of the WebView, including the current page loaded, history, scrollY, etc.
         }
@@ -694,6 +695,9 @@ public class Html149102 extends AndromoActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -261,6 +261,9 @@ public class Html149103 extends AndromoActivity {
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -268,7 +271,7 @@ public class Html149103 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks WebView history first; only with no history left does it fall to the default
         // handling.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -348,6 +351,7 @@ public class Html149103 extends AndromoActivity {
  
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         // Save the Webview state
         if (webView != null) {
             // Stores history for restoreState in onCreate.

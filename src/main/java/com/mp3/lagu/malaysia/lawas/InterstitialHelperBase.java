@@ -69,7 +69,6 @@ public abstract class InterstitialHelperBase {
         this.pendingAction = pendingAction;
         if (getState() == LoadState.BEFORE_SHOW) {
             runPendingAction();
-            AdLoader.onInterstitialFinished();
         }
         boolean isReady = isReady();
         if (!isReady || getState() == LoadState.AFTER_SHOW) {

@@ -167,12 +167,18 @@ public class ArchiveScreenTest {
     }
 
     @Test
-    public void backStepsBackThroughTheHistory() {
+    public void backStepsBackThroughTheHistoryThenLeaves() {
         shadowOf(webView).pushEntryToHistory(page("index.html"));
         shadowOf(webView).pushEntryToHistory(page("songs.html"));
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertFalse(screen.isFinishing());
+
+        // Once the renderer has died, Back leaves the screen.
+        assertTrue(client.onRenderProcessGone(webView, null));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
