@@ -3,6 +3,7 @@ package com.mp3.lagu.malaysia.lawas;
 import android.app.Activity;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.LinearLayout;
 
 import com.mp3.lagu.malaysia.lawas.ads.AdBanner;
@@ -32,7 +33,7 @@ public class AdLoader {
     public static InterstitialHelperBase getInterstitial(Context context) {
         if (interstitial == null) {
             InterstitialHelperBase.appContext = context.getApplicationContext();
-            InterstitialHelperBase.broadcastManager = android.support.v4.content.c.getInstance(InterstitialHelperBase.appContext);
+            InterstitialHelperBase.broadcastManager = LocalBroadcastManager.getInstance(InterstitialHelperBase.appContext);
             InterstitialHelperBase.serviceReceiver = new InterstitialHelperBase.AudioServiceReceiver();
             InterstitialHelperBase.broadcastManager.registerReceiver(InterstitialHelperBase.serviceReceiver, new IntentFilter(""));
             interstitial = new AdNetworkInterstitial(LoadState.AFTER_SHOW);

@@ -13,6 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -106,7 +108,7 @@ public class Html149103 extends AndromoActivity {
      */
     protected final void startRefreshAnimation() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -404,8 +406,8 @@ public class Html149103 extends AndromoActivity {
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
             if (geolocationEnabled) {
                 // Handle Android 6.0 permissions check
-                if (android.support.v4.content.a_2.checkSelfPermission(Html149103.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Html149103.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(Html149103.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(Html149103.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 
                     // We have permission, so invoke the callback immediately with success
                     callback.invoke(origin, true, false);
@@ -669,7 +671,7 @@ public class Html149103 extends AndromoActivity {
             Html149103.this.loadingPage = false;
             // refreshItem stays null until the options menu has been created.
             if (Html149103.this.refreshItem != null) {
-                android.support.v4.view.g.a(Html149103.this.refreshItem);
+                MenuItemCompat.collapseActionView(Html149103.this.refreshItem);
             }
 
             // Flushes cookies after every finished page.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 /**
  * Base class for interstitial helpers. It holds one pending action and runs it at the point in the
@@ -14,7 +15,7 @@ public abstract class InterstitialHelperBase {
     /*package*/ static AudioItem currentItem;
     /*package*/ static AudioServiceReceiver serviceReceiver;
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static LocalBroadcastManager broadcastManager;
 
     boolean enabled = true;
 

@@ -1,5 +1,5 @@
-// Stand-in for the support library's LocalBroadcastManager in its shrunk name (served only as an
-// AAR): broadcasts that stay inside the app, handed to the framework's Context.
+// Stand-in for the support library's LocalBroadcastManager (served only as an AAR):
+// broadcasts that stay inside the app, handed to the framework's Context.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
@@ -7,15 +7,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-public class c {
+public class LocalBroadcastManager {
     private final Context context;
 
-    private c(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
     }
 
-    public static c getInstance(Context context) {
-        return new c(context.getApplicationContext());
+    public static LocalBroadcastManager getInstance(Context context) {
+        return new LocalBroadcastManager(context.getApplicationContext());
     }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {

@@ -1,10 +1,10 @@
-// Stand-in for the support library's ContextCompat in its shrunk name (served only as an AAR):
-// the called member, handed to the framework's Context.
+// Stand-in for the support library's ContextCompat (served only as an AAR): the called member,
+// handed to the framework's Context.
 package android.support.v4.content;
 
 import android.content.Context;
 
-public class a_2 {
+public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
         return context.checkSelfPermission(permission);
     }
