@@ -33,6 +33,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mp3.lagu.malaysia.lawas.ads.AdConfig;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -168,55 +170,55 @@ public class Html149102 extends AndromoActivity {
 
             String url = uri.toString();
 
-            if (com.mp3.lagu.malaysia.lawas.UriUtils.isAppUri(uri)) {
-                if (!com.mp3.lagu.malaysia.lawas.IntentFactory.openAppUri(Html149102.this, uri)) {
+            if (UriUtils.isAppUri(uri)) {
+                if (!IntentFactory.openAppUri(Html149102.this, uri)) {
                     // The URI could not be opened, so show an error toast
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastRequestedUrl = uri.toString();
                 return true;
             } else if ("tel".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_DIAL,
-                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(com.mp3.lagu.malaysia.lawas.UriUtils.toDialUri(uri), 5432),
+                        UriIntentBuilder.withOptions(UriUtils.toDialUri(uri), 5432),
                         R.string.dialer_not_available);
                 return true;
             } else if (!externalLinks && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                openExternalIntent(com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5432), scheme);
+                openExternalIntent(UriIntentBuilder.withOptions(uri, 5432), scheme);
                 return true;
             } else if ("mailto".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5418),
+                        UriIntentBuilder.withOptions(uri, 5418),
                         R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5418),
+                        UriIntentBuilder.withOptions(uri, 5418),
                         R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5432),
+                        UriIntentBuilder.withOptions(uri, 5432),
                         R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
                 startIntentWithFallback(Intent.ACTION_VIEW,
-                        com.mp3.lagu.malaysia.lawas.UriIntentBuilder.withOptions(uri, 5383),
+                        UriIntentBuilder.withOptions(uri, 5383),
                         R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalLinks) {
                 String encodedUrl = null;
                 Uri encodedUri = null;
                 try {
-                    if (com.mp3.lagu.malaysia.lawas.UriUtils.isLocalUri(uri)) {
+                    if (UriUtils.isLocalUri(uri)) {
                         // Let the WebView load it
                         lastRequestedUrl = url;
                         return false;
                     }
-                    encodedUri = com.mp3.lagu.malaysia.lawas.UriIntentBuilder.resolve(uri);
+                    encodedUri = UriIntentBuilder.resolve(uri);
                     encodedUrl = encodedUri.toString();
                     try {
-                        com.mp3.lagu.malaysia.lawas.IntentFactory.openInBrowser(view.getContext(), encodedUrl);
+                        IntentFactory.openInBrowser(view.getContext(), encodedUrl);
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                     }
@@ -227,14 +229,14 @@ public class Html149102 extends AndromoActivity {
                 }
 
                 String errorMessage;
-                if (com.mp3.lagu.malaysia.lawas.UriUtils.isLocalUri(uri)) {
-                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.formatLocalName(com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri)));
+                if (UriUtils.isLocalUri(uri)) {
+                    errorMessage = getString(R.string.failed_to_open_url, UriUtils.formatLocalName(UriUtils.toDisplayString(uri)));
                 } else if (encodedUri != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(encodedUri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(encodedUri)), Toast.LENGTH_SHORT).show();
                     lastRequestedUrl = encodedUrl;
                     return true;
                 } else {
-                    errorMessage = getString(R.string.failed_to_open_url, com.mp3.lagu.malaysia.lawas.UriUtils.toDisplayString(uri));
+                    errorMessage = getString(R.string.failed_to_open_url, UriUtils.toDisplayString(uri));
                 }
 
                 // Show an error message
@@ -283,7 +285,7 @@ public class Html149102 extends AndromoActivity {
         private boolean openExternalIntent(Uri uri, String errorSchemeToUse) {
             lastRequestedUrl = uri.toString();
             try {
-                Intent intent = com.mp3.lagu.malaysia.lawas.IntentFactory.createIntent(uri, errorSchemeToUse);
+                Intent intent = IntentFactory.createIntent(uri, errorSchemeToUse);
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -517,7 +519,7 @@ public class Html149102 extends AndromoActivity {
 
         // -1 means not yet resolved, so the theme is looked up once.
         if (themeId == -1) {
-            themeId = com.mp3.lagu.malaysia.lawas.ThemeHelper.getThemeId(this);
+            themeId = ThemeHelper.getThemeId(this);
         }
 
         // Set the toolbar title
@@ -575,10 +577,10 @@ public class Html149102 extends AndromoActivity {
                 intent.setDataAndType(Uri.parse(url), mimetype);
                 try {
                     startActivity(intent);
-                } catch (android.content.ActivityNotFoundException ex) {
+                } catch (ActivityNotFoundException ex) {
                     // No applications can handle it, so use our secondary mechanism
                     Context context = webView.getContext();
-                    com.mp3.lagu.malaysia.lawas.IntentFactory.openInBrowser(context, url);
+                    IntentFactory.openInBrowser(context, url);
                 }
             }
         });
@@ -601,13 +603,13 @@ public class Html149102 extends AndromoActivity {
             webView.loadUrl(initialUrl);
         }
 
-        com.mp3.lagu.malaysia.lawas.AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdConfig.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        com.mp3.lagu.malaysia.lawas.AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), com.mp3.lagu.malaysia.lawas.ads.AdConfig.CONTENT);
+        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.CONTENT);
     }
 
     @Override
