@@ -33,7 +33,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mp3.lagu.malaysia.lawas.ads.AdConfig;
@@ -164,7 +163,7 @@ public class Html149103 extends AndromoActivity {
         // Must run before CookieSyncManager.getInstance() is used in onResume, onPause and
         // onPageFinished.
         CookieSyncManager.createInstance(this);
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new PageChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -233,7 +232,7 @@ public class Html149103 extends AndromoActivity {
         // Load the content ad
         AdLoader.loadBanner(
             this,
-            (LinearLayout) findViewById(R.id.contentAdLayout),
+            findViewById(R.id.contentAdLayout),
             AdConfig.CONTENT
         );
     }
@@ -256,7 +255,7 @@ public class Html149103 extends AndromoActivity {
         super.onDelayedAdLoad();
         AdLoader.loadBanner(
             this,
-            (LinearLayout) findViewById(R.id.contentAdLayout),
+            findViewById(R.id.contentAdLayout),
             AdConfig.CONTENT
         );
     }

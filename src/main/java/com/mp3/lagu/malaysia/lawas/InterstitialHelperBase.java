@@ -39,7 +39,7 @@ public abstract class InterstitialHelperBase {
                 switch (AudioPlayer.PlaybackState.valueOf(action)) {
                     case Paused: {
                         if (paused) {
-                            currentItem = (AudioItem) intent.getParcelableExtra("");
+                            currentItem = intent.getParcelableExtra("");
                             paused = false;
                         }
                     }
