@@ -2,7 +2,6 @@ package com.mp3.lagu.malaysia.lawas;
 
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -154,8 +153,7 @@ public class Html149102 extends AndromoActivity {
         @TargetApi(24)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Uri uri = request.getUrl();
-            return handleUrlOverride(view, uri);
+            return handleUrlOverride(view, request.getUrl());
         }
 
         /**
@@ -348,10 +346,7 @@ public class Html149102 extends AndromoActivity {
         @TargetApi(Build.VERSION_CODES.N)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
-            Uri uri = request.getUrl();
-            String failingUrl = uri.toString();
-            showRetryDialog(view, failingUrl);
+            showRetryDialog(view, request.getUrl().toString());
         }
 
         /**
@@ -540,8 +535,7 @@ public class Html149102 extends AndromoActivity {
         webView.getSettings().setDatabaseEnabled(true);
 
         // Per-app database folder, e.g. "/data/data/<package>/databases/".
-        String databasePath = "/data/data/" + getPackageName() + "/databases/";
-        webView.getSettings().setDatabasePath(databasePath);
+        webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
         webView.getSettings().setDomStorageEnabled(true);
 
@@ -578,8 +572,7 @@ public class Html149102 extends AndromoActivity {
                     startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     // No applications can handle it, so use our secondary mechanism
-                    Context context = webView.getContext();
-                    IntentFactory.openInBrowser(context, url);
+                    IntentFactory.openInBrowser(webView.getContext(), url);
                 }
             }
         });
@@ -587,8 +580,7 @@ public class Html149102 extends AndromoActivity {
         String initialUrl = "";
         Intent intent = getIntent();
         if (intent != null) {
-            String navigationPage = intent.getStringExtra("com.mp3.lagu.malaysia.lawas.NAVIGATION_PAGE");
-            initialUrl = navigationPage;
+            initialUrl = intent.getStringExtra("com.mp3.lagu.malaysia.lawas.NAVIGATION_PAGE");
         }
         if (initialUrl == null || initialUrl.equals("")) {
             if (savedInstanceState != null) {
@@ -636,8 +628,7 @@ public class Html149102 extends AndromoActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        if (itemId == R.id.refresh) {
+        if (item.getItemId() == R.id.refresh) {
             // Reload the page
             if (webView != null) {
                 // lastUrl skips the blank error placeholder. reload() is the fallback before any

@@ -2,7 +2,6 @@ package com.mp3.lagu.malaysia.lawas;
 
 import android.Manifest;
 import android.annotation.TargetApi;
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -38,7 +36,6 @@ import android.widget.Toast;
 import com.mp3.lagu.malaysia.lawas.ads.AdConfig;
 
 import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 
 /**
  * Shows bundled HTML pages in a WebView, hands non-web schemes to other apps, and loads the
@@ -90,8 +87,7 @@ public class Html149103 extends AndromoActivity {
     private void invokeWebViewMethod(String methodName) {
         if (webView != null) {
             try {
-                Method method = WebView.class.getMethod(methodName);
-                method.invoke(webView);
+                WebView.class.getMethod(methodName).invoke(webView);
             } catch (NoSuchMethodException e) {
                 // Ignore
             } catch (IllegalAccessException e) {
@@ -217,8 +213,7 @@ public class Html149103 extends AndromoActivity {
             navigationPage = intent.getStringExtra("com.mp3.lagu.malaysia.lawas.NAVIGATION_PAGE");
         }
         if (navigationPage != null && !navigationPage.equals("")) {
-            String url = "file:///android_asset/Html149103" + navigationPage;
-            webView.loadUrl(url);
+            webView.loadUrl("file:///android_asset/Html149103" + navigationPage);
         } else {
             // With no extra, saved state restores history after recreation; only a fresh start
             // loads the configured start page.
@@ -239,8 +234,7 @@ public class Html149103 extends AndromoActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.webview_options_menu, menu);
+        getMenuInflater().inflate(R.menu.webview_options_menu, menu);
         // Kept so the page-load callbacks can start and stop the refresh animation.
         refreshItem = menu.findItem(R.id.refresh);
         // A load may have started before the menu existed.
@@ -519,8 +513,7 @@ public class Html149103 extends AndromoActivity {
                             dialog.dismiss();
                         }
                     });
-                    Dialog dialog = builder.create();
-                    dialog.show();
+                    builder.create().show();
                 }
             }
         }
@@ -708,7 +701,6 @@ public class Html149103 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
@@ -735,9 +727,8 @@ public class Html149103 extends AndromoActivity {
         @Override
         @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            Uri uri = request.getUrl();
             // API 24+ path; the String overload serves older versions.
-            return routeUri(view, uri);
+            return routeUri(view, request.getUrl());
         }
 
         @Override
