@@ -150,7 +150,7 @@ public class Html149102 extends AndromoActivity {
         /**
          * Used on API 24 and up; both overloads route through the same handler so the rules match.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlOverride(view, request.getUrl());

@@ -174,7 +174,7 @@ public class Html149103 extends AndromoActivity {
 
         // From API 21 mixed content and third-party cookies are blocked by default; these restore
         // the looser behaviour for pages that need them.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
