@@ -319,7 +319,7 @@ public class Html149102 extends AndromoActivity {
                 lastUrl = url;
             }
             loading = true;
-            invalidateRefreshItem();
+            startRefreshAnimation();
         }
 
         @Override
@@ -486,7 +486,7 @@ public class Html149102 extends AndromoActivity {
         }
     }
 
-    protected final void invalidateRefreshItem() {
+    protected final void startRefreshAnimation() {
         if (refreshMenuItem != null) {
             MenuItemCompat.expandActionView(refreshMenuItem);
         }
@@ -610,7 +610,7 @@ public class Html149102 extends AndromoActivity {
         // refresh item here too.
         refreshMenuItem = menu.findItem(R.id.refresh);
         if (loading) {
-            invalidateRefreshItem();
+            startRefreshAnimation();
         }
         return super.onCreateOptionsMenu(menu);
     }

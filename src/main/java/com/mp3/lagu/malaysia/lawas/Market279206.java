@@ -23,9 +23,9 @@ public class Market279206 {
             Toast.makeText(context, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
         }
         else if(IntentFactory.isAlternateStore()) {
-            String amazonUri = IntentFactory.getAlternateStoreUrl(context, value);
-            if (amazonUri != null && !amazonUri.equals("")) {
-                IntentFactory.openWithFallback(context, amazonUri, amazonUri);
+            String alternateStoreUrl = IntentFactory.getAlternateStoreUrl(context, value);
+            if (alternateStoreUrl != null && !alternateStoreUrl.equals("")) {
+                IntentFactory.openWithFallback(context, alternateStoreUrl, alternateStoreUrl);
             }
         }
         else {
